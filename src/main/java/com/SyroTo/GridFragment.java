@@ -163,6 +163,8 @@ public class GridFragment extends Fragment {
                 }
             }
         });
+        // route this first tap too, not only the taps after it
+        mGridView.getOnItemClickListener().onItemClick(gridView, view, position, id);
 
     }
 

@@ -1,0 +1,5 @@
+package com.SyroTo.Activity;
+
+public class ActivatorPlanSelectorActivity extends TelephoneListActivity
+{
+}

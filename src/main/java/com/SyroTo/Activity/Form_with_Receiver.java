@@ -1,0 +1,5 @@
+package com.SyroTo.Activity;
+
+public class Form_with_Receiver extends TelephoneListActivity
+{
+}

@@ -1,0 +1,4 @@
+package com.SyroTo;
+
+public class FragmentHelper {
+}

@@ -1,0 +1,6 @@
+package com.SyroTo.Model;
+
+public class NewsModel {
+    public String name;
+    public String imagess;
+}
