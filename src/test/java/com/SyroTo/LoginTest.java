@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -22,9 +21,7 @@ import com.SyroTo.Activity.NewsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,35 +32,18 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         api = new MockApi();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        api.answers.put("get_companydetail.php", "[{\"appLogo\":\"" + api.url("/logo.png")
-                + "\",\"AppColor\":\"#00796B\",\"AccidentStatus\":\"1\",\"AccidentEmailId\":\"a@firma.dk\",\"appBackground\":\"#E0F2F1\"}]");
-        api.answers.put("loginCheck.php", "[{\"EmailId\":\"anna@firma.dk\",\"EmployeeId\":\"11\",\"Isadmin\":\"1\"}]");
-    }
-
-    Login start() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        api.settle();
-        return login;
-    }
-
-    void logIn(Login login, String user, String password) {
-        ((EditText) login.findViewById(R.id.editText_login_Email)).setText(user);
-        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
-        login.findViewById(R.id.button_login_login).performClick();
-        api.settle();
     }
 
     @Test
     public void companyDetailsAreAppliedAndAGoodLoginOpensTheNews() throws Exception {
-        Login login = start();
+        Login login = api.startLogin();
         assertNotNull(((ImageView) login.findViewById(R.id.imageView_login_logo)).getDrawable());
         GradientDrawable button = (GradientDrawable) login.findViewById(R.id.button_login_login).getBackground();
         assertEquals(Color.parseColor("#00796B"), button.getColor().getDefaultColor());
         assertEquals("#00796B", Login.LoginSetting.getString("colorc", ""));
         assertEquals("1", Login.LoginSetting.getString("accStatus", ""));
 
-        logIn(login, "anna@firma.dk", "hemmelig");
+        api.logIn(login, "anna@firma.dk", "hemmelig");
         assertEquals("anna@firma.dk", api.field("loginCheck.php", "EmailId"));
         assertEquals("hemmelig", api.field("loginCheck.php", "Password"));
         assertEquals(NewsActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -76,18 +56,18 @@ public class LoginTest {
     @Test
     public void aWrongLoginShowsTheToastAndStays() {
         api.answers.put("loginCheck.php", "[]");
-        Login login = start();
-        logIn(login, "anna@firma.dk", "forkert");
+        Login login = api.startLogin();
+        api.logIn(login, "anna@firma.dk", "forkert");
         assertEquals("Ugyldig Brugernavn and Adgangskode!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
     public void emptyFieldsShowASnackbarAndPostNothing() {
-        Login login = start();
-        logIn(login, " ", "hemmelig");
+        Login login = api.startLogin();
+        api.logIn(login, " ", "hemmelig");
         assertEquals("Gå ind Brugernavn", snackbar(login));
-        logIn(login, "anna@firma.dk", "");
+        api.logIn(login, "anna@firma.dk", "");
         assertEquals("Gå ind Adgangkode", snackbar(login));
         assertFalse(api.posted.containsKey("loginCheck.php"));
     }
@@ -98,10 +78,10 @@ public class LoginTest {
 
     @Test
     public void rememberMeFillsInTheNextStart() {
-        Login login = start();
+        Login login = api.startLogin();
         ((Switch) login.findViewById(R.id.switchOn_Off)).setChecked(true);
-        logIn(login, "anna@firma.dk", "hemmelig");
-        Login next = start();
+        api.logIn(login, "anna@firma.dk", "hemmelig");
+        Login next = api.startLogin();
         assertEquals("anna@firma.dk", ((EditText) next.findViewById(R.id.editText_login_Email)).getText().toString());
         assertEquals("hemmelig", ((EditText) next.findViewById(R.id.editText_login_password)).getText().toString());
         assertTrue(((Switch) next.findViewById(R.id.switchOn_Off)).isChecked());
@@ -109,10 +89,10 @@ public class LoginTest {
 
     @Test
     public void noNetworkShowsTheAlertAndPostsNothing() {
-        Login login = start();
+        Login login = api.startLogin();
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        logIn(login, "anna@firma.dk", "hemmelig");
+        api.logIn(login, "anna@firma.dk", "hemmelig");
         assertEquals("Ingen internet til rådighed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(api.posted.containsKey("loginCheck.php"));
     }
