@@ -46,9 +46,6 @@ public class NewsListActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // onPostExecute runs on the main thread after onCreate returns, so simpleList is already
-        // set when the adapter is attached.
-        new JSONAsyncTaskGetNewsList().execute();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
         String config = HomeActivity.homesetting.getString("coloradmin","");
@@ -70,6 +67,9 @@ public class NewsListActivity extends AppCompatActivity
         simpleList = findViewById(R.id.list);
         simpleList.setDivider(new ColorDrawable(Color.parseColor(config.toString())));
         simpleList.setDividerHeight(2);
+        // Started once listDiscription and simpleList are set: the task's background work adds to
+        // listDiscription, and onPostExecute attaches the adapter to simpleList.
+        new JSONAsyncTaskGetNewsList().execute();
     }
     private class JSONAsyncTaskGetNewsList extends AsyncTask<Void, Void, Void>
     {
