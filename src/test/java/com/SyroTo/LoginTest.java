@@ -1,5 +1,6 @@
 package com.SyroTo;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.SyroTo.Activity.NewsActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +76,8 @@ public class LoginTest {
     }
 
     String snackbar(Login login) {
+        // lets the snackbar animations run, well short of its display time
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         return ((TextView) login.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
