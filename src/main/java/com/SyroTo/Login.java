@@ -221,6 +221,7 @@ public class Login extends AppCompatActivity {
                 URL url = new URL(msg2);
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
                 b = BitmapFactory.decodeStream(bufferedInputStream);
+                bufferedInputStream.close();
 
             } catch (Exception e) {
 
@@ -336,7 +337,9 @@ public class Login extends AppCompatActivity {
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("hasLoggedIn", true);
                 editor.putString("User", username);
-                editor.putString("password", password);
+                if (aSwitch.isChecked()) {
+                    editor.putString("password", password);
+                }
                 editor.putString("UserRegistrationID", Constant.UserRegistrationID);
                 editor.putString("valueadmin", Constant.Isadmin);
                 editor.putString("email",msg1);

@@ -1,11 +1,13 @@
 package com.SyroTo;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -23,11 +25,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Integer.parseInt(remoteMessage.getData().get("badge"));
 
         }
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
          strTitle = remoteMessage.getNotification().getTitle();
          strBody = remoteMessage.getNotification().getBody();
-        Log.d("NotfTitle",remoteMessage.getNotification().getTitle());
-        Log.d("NotfBody",remoteMessage.getNotification().getBody());
+        Log.d("NotfTitle",String.valueOf(remoteMessage.getNotification().getTitle()));
+        Log.d("NotfBody",String.valueOf(remoteMessage.getNotification().getBody()));
 
         Intent intent = new Intent(this, Login.class);
 
@@ -44,6 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private static final String TAG = "MyFirebaseMsgService";
+    private static final String CHANNEL_ID = "messages";
 
     @Override
     public void onNewToken(String s) {
@@ -68,9 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 ,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 ,intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(body)
@@ -80,6 +86,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(0, notificationBuilder.build());
     }
 }

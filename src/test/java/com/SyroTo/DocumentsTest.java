@@ -32,7 +32,7 @@ public class DocumentsTest {
         PDFActivity pdf = (PDFActivity) api.open(shadowOf(documents).getNextStartedActivity());
         assertEquals("Håndbog", HomeActivityTest.text(pdf.findViewById(R.id.txt_pdf)));
         WebView viewer = pdf.findViewById(R.id.web_pdf);
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + file, shadowOf(viewer).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + file.replace(":", "%3A").replace("/", "%2F"), shadowOf(viewer).getLastLoadedUrl());
         pdf.findViewById(R.id.img_pdf_back).performClick();
         assertTrue(pdf.isFinishing());
     }

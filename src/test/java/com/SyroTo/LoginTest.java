@@ -53,6 +53,7 @@ public class LoginTest {
         assertTrue(Login.settings.getBoolean("hasLoggedIn", false));
         assertEquals("11", Login.settings.getString("Empl", ""));
         assertEquals("1", Login.settings.getString("valueadmin", ""));
+        assertNull(Login.settings.getString("password", null));
         assertEquals("11", Constant.UserRegistrationID);
     }
 

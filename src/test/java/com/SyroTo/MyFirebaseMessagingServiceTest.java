@@ -2,6 +2,9 @@ package com.SyroTo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -50,11 +53,22 @@ public class MyFirebaseMessagingServiceTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Møde", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Kl. 10 i kantinen", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("Møde", received.get(0).getStringExtra("title"));
         Intent login = shadowOf(service).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals("Møde", login.getStringExtra("title"));
         assertEquals("Kl. 10 i kantinen", login.getStringExtra("body"));
+    }
+
+    @Test
+    public void aDataOnlyMessageIsIgnored() {
+        Bundle data = new Bundle();
+        data.putString("badge", "3");
+        service.onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        assertNull(shadowOf(service).getNextStartedActivity());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.SyroTo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.SyroTo.Activity.TimeCheckIn.HomeTime;
@@ -14,7 +16,9 @@ import com.SyroTo.Activity.TimeCheckIn.HomeTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +52,11 @@ public class TimeRegistrationTest {
         assertEquals("11", api.field("get_workschedule.php", "EmployeeId"));
         assertEquals("4,7", Constant.ScheduleIDAll);
         assertTrue(HomeActivityTest.text(time.findViewById(R.id.text_Timeset)).contains("08:00"));
+        Fragment list = time.getSupportFragmentManager().findFragmentById(R.id.time_container);
+        time.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        time.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        api.settle();
+        assertEquals(2, ((RecyclerView) time.findViewById(R.id.recyclerView_workSchedule)).getAdapter().getItemCount());
 
         Dialog dialog = approval(time);
         ((EditText) dialog.findViewById(R.id.edit_commentTime)).setText("Kørsel til kunde");
@@ -74,5 +83,21 @@ public class TimeRegistrationTest {
         approval(time).findViewById(R.id.btn_approved_ok).performClick();
         api.settle();
         assertEquals("Godkend tidsregistrering mislykkedes ...", ShadowToast.getTextOfLatestToast());
+
+        api.answers.put("insert_timeapproval.php", "{\"error\":\"Ukendt medarbejder\"}");
+        ShadowToast.reset();
+        approval(time).findViewById(R.id.btn_approved_ok).performClick();
+        api.settle();
+        assertEquals("Godkend tidsregistrering mislykkedes ...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileTheRequestsRunShowsNothingAfterwards() {
+        ActivityController<HomeTime> time = Robolectric.buildActivity(HomeTime.class, api.tap(api.home(), 3)).setup();
+        approval(time.get()).findViewById(R.id.btn_approved_ok).performClick();
+        time.pause().stop().destroy();
+        ShadowToast.reset();
+        api.settle();
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -424,6 +424,7 @@ public class NewsActivity extends AppCompatActivity
                     URL url = new URL(msg2);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
                     b= BitmapFactory.decodeStream(bufferedInputStream);
+                    bufferedInputStream.close();
                 } catch (Exception e) {
                     Log.e("TAG", e.getMessage());
                 }

@@ -1,6 +1,7 @@
 package com.SyroTo.Activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -51,7 +52,7 @@ public class PDFActivity extends AppCompatActivity
         webView.getSettings().setBuiltInZoomControls(true);
         // The Google Docs viewer loads the file itself, so pdf_open must be a publicly reachable
         // URL.
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url="+pdf_open);
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url="+Uri.encode(pdf_open));
 
 
         back = myToolbar.findViewById(R.id.img_pdf_back);

@@ -197,12 +197,15 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 result = response.body().string();
                 response.body().close();
                 Log.d("responseAllPost",result.toString());
-                // Fails with an exception when the response is not a JSON object
+                // Fails with an exception when the response is not a JSON object; an error status
+                // or an error object is a failure too
                 JSONObject json = new JSONObject(result);
+                if (!response.isSuccessful() || json.has("error")) {
+                    msg = "0";
+                }
 
             }catch (Exception e) {
-                // "0" is the only failure marker. Any network, read or parse exception lands here,
-                // and msg otherwise stays "".
+                // "0" is the only failure marker. Any network, read or parse exception lands here.
                 msg = "0";
             }
             return null;
@@ -211,6 +214,10 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            // the fragment has left its activity: there is nothing to show the result in
+            if (getActivity() == null) {
+                return;
+            }
             if(msg.equals("0")){
                 Toast.makeText(getActivity(), "Godkend tidsregistrering mislykkedes ...", Toast.LENGTH_LONG).show();
             }else {
@@ -261,6 +268,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 Log.d("responseAll",result.toString());
                 // If parsing stops partway, entries added before the failure stay in WorkListData,
                 // but no adapter is set because msg becomes "0".
+                WorkListData.clear();
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -271,8 +279,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
 
                     strFromTime = jsonObject.getString("timefrom");
                     workschedule_allocationTime_model.setTimefrom(strFromTime);
-                    // This task appends to WorkListData and never clears it, unlike listData in
-                    // the payroll task.
+                    // WorkListData is cleared before parsing, like listData in the payroll task.
                     WorkListData.add(workschedule_allocationTime_model);
                     Log.d("dataall",WorkListData.toString());
 
@@ -304,6 +311,10 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            // the fragment has left its activity: there is nothing to show the result in
+            if (getActivity() == null) {
+                return;
+            }
             // On failure both the schedule list and its adapter are left as they were.
             if(!msg.equals("0")){
 
@@ -384,6 +395,10 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            // the fragment has left its activity: there is nothing to show the result in
+            if (getActivity() == null) {
+                return;
+            }
             // The adapter is only created after a fully successful parse. Any exception leaves the
             // RecyclerView without an adapter.
             if(!msg.equals("0")){
