@@ -47,7 +47,7 @@ public class GridFragment extends Fragment {
                              Bundle savedInstanceState){
 
         View v = inflater.inflate(R.layout.activity_grid_fragment, container, false);
-        mGridView = (GridView) v.findViewById(R.id.gridView);
+        mGridView = v.findViewById(R.id.gridView);
         return v;
 
     }

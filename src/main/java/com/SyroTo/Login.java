@@ -91,17 +91,17 @@ public class Login extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         checkAndRequestPermissions();
         colorchange = LoginSetting.getString("colorc", "");
-        editTextuser = (EditText) findViewById(R.id.editText_login_Email);
-        editTextpassword = (EditText) findViewById(R.id.editText_login_password);
-        logoimage = (ImageView) findViewById(R.id.imageView_login_logo);
-        login = (Button) findViewById(R.id.button_login_login);
+        editTextuser = findViewById(R.id.editText_login_Email);
+        editTextpassword = findViewById(R.id.editText_login_password);
+        logoimage = findViewById(R.id.imageView_login_logo);
+        login = findViewById(R.id.button_login_login);
         aSwitch = findViewById(R.id.switchOn_Off);
         loginPreferences = getSharedPreferences("loginPrefs",MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
 
         if (!colorchange.equals("")) {
             gd = new GradientDrawable();
-            gd.setColor(Color.parseColor(colorchange.toString()));
+            gd.setColor(Color.parseColor(colorchange));
             gd.setCornerRadius(10);
             login.setBackground(gd);
         }
@@ -203,7 +203,6 @@ public class Login extends AppCompatActivity {
 
                 result = response.body().string();
                 response.body().close();
-                result.toString();
 
 
                 JSONArray jsonArray = new JSONArray(result);
@@ -239,7 +238,7 @@ public class Login extends AppCompatActivity {
             if (msg.equals("0")) {
 
             } else {
-                Log.e("resultfinal", msg.toString());
+                Log.e("resultfinal", msg);
                 logoimage.setImageBitmap(b);
                 SharedPreferences.Editor editor = LoginSetting.edit();
                 editor.putString("colorc", userColor);
@@ -247,7 +246,7 @@ public class Login extends AppCompatActivity {
                 editor.commit();
 
                 gd = new GradientDrawable();
-                gd.setColor(Color.parseColor(userColor.toString()));
+                gd.setColor(Color.parseColor(userColor));
                 gd.setCornerRadius(10);
                 login.setBackground(gd);
 
@@ -305,7 +304,7 @@ public class Login extends AppCompatActivity {
                 msg1 = jsonObject.getString("EmailId");
                 msg = jsonObject.getString("EmployeeId");
                 isadminvalue = jsonObject.getString("Isadmin");
-                Log.d("Emp",msg.toString());
+                Log.d("Emp",msg);
                 Constant.username=msg1;
                 Constant.EmailID=msg1;
                 Constant.UserRegistrationID=msg;
@@ -329,9 +328,9 @@ public class Login extends AppCompatActivity {
 
             } else {
 
-                Log.e("resultfinal", msg.toString());
+                Log.e("resultfinal", msg);
 
-                Log.e("idfinal", usertype.toString());
+                Log.e("idfinal", usertype);
 
                 SharedPreferences settings = getSharedPreferences(PREFS_NAMEE, 0);
                 SharedPreferences.Editor editor = settings.edit();

@@ -134,20 +134,20 @@ public class NewsActivity extends AppCompatActivity
         // company color arrives.
         if(colornews.isEmpty())
         {
-            Log.d("Error",colornews.toString());
+            Log.d("Error",colornews);
         }
         else
         {
-            Toolbar.setBackgroundColor(Color.parseColor(colornews.toString()));
-            bg_header.setBackgroundColor(Color.parseColor(colornews.toString()));
-            btn_next.setBackgroundColor(Color.parseColor(colornews.toString()));
+            Toolbar.setBackgroundColor(Color.parseColor(colornews));
+            bg_header.setBackgroundColor(Color.parseColor(colornews));
+            btn_next.setBackgroundColor(Color.parseColor(colornews));
             gd = new GradientDrawable();
-            gd.setColor(Color.parseColor(colornews.toString()));
+            gd.setColor(Color.parseColor(colornews));
             gd.setCornerRadius(100);
             // Replaces the plain background color set above with the rounded drawable.
             btn_next.setBackground(gd);
         }
-        Log.d("loginaa",colornews.toString());
+        Log.d("loginaa",colornews);
         listDiscription = new ArrayList<>();
         context = getApplicationContext();
         menu = findViewById(R.id.imageView_toolbar);
@@ -205,9 +205,9 @@ public class NewsActivity extends AppCompatActivity
                 // AppColorr is still empty until the company details arrive. In that case the
                 // dialog keeps its layout colors.
                 if(!AppColorr.equals("")) {
-                    view_bg.setBackgroundColor(Color.parseColor(AppColorr.toString()));
-                    Liner_dialog.setBackgroundColor(Color.parseColor(AppColorr.toString()));
-                    textDialog1.setBackgroundColor(Color.parseColor(AppColorr.toString()));
+                    view_bg.setBackgroundColor(Color.parseColor(AppColorr));
+                    Liner_dialog.setBackgroundColor(Color.parseColor(AppColorr));
+                    textDialog1.setBackgroundColor(Color.parseColor(AppColorr));
                 }
                 img_cancel.setOnClickListener(new View.OnClickListener()
                 {
@@ -306,7 +306,7 @@ public class NewsActivity extends AppCompatActivity
                 Response response = client.newCall(request).execute();
                 result = response.body().string();
                 response.body().close();
-                Log.d("GroupResponse",result.toString().toString());
+                Log.d("GroupResponse",result);
                 JSONArray jsonArray = new JSONArray(result);
                 // Each JSON object is flattened into namee as description, image, position, in
                 // that order. The iterator below depends on that order. Missing keys become empty
@@ -337,7 +337,6 @@ public class NewsActivity extends AppCompatActivity
                 }
                 codeCategory = new ArrayList<>();
                 codeCategory.add(newsModel);
-                differentid.iterator();
                 gridFragments = new ArrayList<>();
                 // each news item is made of three consecutive entries: description, image, position
                 Iterator<String> codeEntry = differentid.iterator();
@@ -387,7 +386,6 @@ public class NewsActivity extends AppCompatActivity
         protected void onPreExecute()
         {
             super.onPreExecute();
-            value = Constant.Isadmin;
             value = Login.settings.getString("valueadmin","");
             dialog = new ProgressDialog(NewsActivity.this,R.style.MyTheme);
             dialog.show();
@@ -408,7 +406,7 @@ public class NewsActivity extends AppCompatActivity
                 result = response.body().string();
                 response.body().close();
                 Log.e("TAG", "resultttt: " + result);
-                Log.e("Tag", result.toString());
+                Log.e("Tag", result);
                 JSONArray jsonArray = new JSONArray(result);
                 // Only the first company object is read. An empty array or a missing key throws
                 // JSONException, which reaches the catch below, so the logo and colors stay
@@ -450,11 +448,11 @@ public class NewsActivity extends AppCompatActivity
                 // AppColor must be a string Color.parseColor accepts, such as #RRGGBB or
                 // #AARRGGBB. Otherwise parseColor throws IllegalArgumentException here on the main
                 // thread.
-                Toolbar.setBackgroundColor(Color.parseColor(AppColorr.toString()));
-                bg_header.setBackgroundColor(Color.parseColor(AppColorr.toString()));
-                btn_next.setBackgroundColor(Color.parseColor(AppColorr.toString()));
+                Toolbar.setBackgroundColor(Color.parseColor(AppColorr));
+                bg_header.setBackgroundColor(Color.parseColor(AppColorr));
+                btn_next.setBackgroundColor(Color.parseColor(AppColorr));
                 gd = new GradientDrawable();
-                gd.setColor(Color.parseColor(AppColorr.toString()));
+                gd.setColor(Color.parseColor(AppColorr));
                 gd.setCornerRadius(100);
                 // This drawable replaces the plain background set two lines up. A radius of 100 px
                 // rounds the ends of the button.

@@ -52,7 +52,7 @@ public class NewsListActivity extends AppCompatActivity
         Toolbar myToolbar = findViewById(R.id.toolbar);
         // An empty or missing "coloradmin" makes Color.parseColor throw, so HomeActivity must have
         // stored a valid color first.
-        myToolbar.setBackgroundColor(Color.parseColor(config.toString()));
+        myToolbar.setBackgroundColor(Color.parseColor(config));
         back = myToolbar.findViewById(R.id.imageView_toolbar_imageview);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class NewsListActivity extends AppCompatActivity
         listDiscription = new ArrayList<>();
         context = getApplicationContext();
         simpleList = findViewById(R.id.list);
-        simpleList.setDivider(new ColorDrawable(Color.parseColor(config.toString())));
+        simpleList.setDivider(new ColorDrawable(Color.parseColor(config)));
         simpleList.setDividerHeight(2);
         // Started once listDiscription and simpleList are set: the task's background work adds to
         // listDiscription, and onPostExecute attaches the adapter to simpleList.
@@ -79,7 +79,6 @@ public class NewsListActivity extends AppCompatActivity
         protected void onPreExecute()
         {
             super.onPreExecute();
-            value = Constant.Isadmin;
             value = Login.settings.getString("valueadmin","");
             // The dialog is not cancelable and is dismissed in onPostExecute whether the request
             // succeeded or failed.
@@ -103,7 +102,7 @@ public class NewsListActivity extends AppCompatActivity
                 result = response.body().string();
                 response.body().close();
                 Log.e("TAG", "resultttt: " + result);
-                Log.e("Tag", result.toString());
+                Log.e("Tag", result);
                 JSONArray jsonArray = new JSONArray(result);
 
                 // the list is static, so drop items left from an earlier visit

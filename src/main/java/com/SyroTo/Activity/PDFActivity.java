@@ -35,7 +35,7 @@ public class PDFActivity extends AppCompatActivity
         name = b.getString("name");
         String config = HomeActivity.homesetting.getString("coloradmin", "");
         Toolbar myToolbar = findViewById(R.id.toolbarPDF);
-        myToolbar.setBackgroundColor(Color.parseColor(config.toString()));
+        myToolbar.setBackgroundColor(Color.parseColor(config));
 
         text_pdf = findViewById(R.id.txt_pdf);
         text_pdf.setText(name);
@@ -46,9 +46,7 @@ public class PDFActivity extends AppCompatActivity
         // to a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setBuiltInZoomControls(true);
         // The Google Docs viewer loads the file itself, so pdf_open must be a publicly reachable
         // URL.

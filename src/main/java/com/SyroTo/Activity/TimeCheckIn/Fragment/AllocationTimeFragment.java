@@ -58,8 +58,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
     public List<Workschedule_AllocationTime_Model> WorkListData = new ArrayList<>();
     public List<AllocationTimeModel> listData = new ArrayList<>();
     public  static AllocationTimeFragment newInstance(){
-        AllocationTimeFragment allocationTimeFragment = new AllocationTimeFragment();
-        return allocationTimeFragment;
+        return new AllocationTimeFragment();
     }
 
     String strRegisterTime,strComment;
@@ -81,15 +80,15 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
         // "coloradmin" must hold a valid color such as "#RRGGBB" before this fragment is created.
         color_code = HomeActivity.homesetting.getString("coloradmin", "");
 
-        RelTimeBottom = (RelativeLayout)rootView.findViewById(R.id.Rel_bottom);
+        RelTimeBottom = rootView.findViewById(R.id.Rel_bottom);
         RelTimeBottom.setBackgroundColor(Color.parseColor(color_code));
 
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView_AllocationTime);
-        recyclerView_workschedule = (RecyclerView)rootView.findViewById(R.id.recyclerView_workSchedule);
+        recyclerView = rootView.findViewById(R.id.recyclerView_AllocationTime);
+        recyclerView_workschedule = rootView.findViewById(R.id.recyclerView_workSchedule);
 
-        edtRegTime = (EditText)rootView.findViewById(R.id.edit_RegTime);
-        txtTimeset = (TextView)rootView.findViewById(R.id.text_Timeset);
+        edtRegTime = rootView.findViewById(R.id.edit_RegTime);
+        txtTimeset = rootView.findViewById(R.id.text_Timeset);
 
         // When Constant.StarTime is null, the field keeps its layout text, and that text becomes
         // the registered time.
@@ -120,10 +119,10 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
-                Button Btncancel = (Button)dialog.findViewById(R.id.btn_approved_cancel);
-                Button BtnOk = (Button)dialog.findViewById(R.id.btn_approved_ok);
+                Button Btncancel = dialog.findViewById(R.id.btn_approved_cancel);
+                Button BtnOk = dialog.findViewById(R.id.btn_approved_ok);
 
-                edit_ApprovedTime = (EditText)dialog.findViewById(R.id.edit_commentTime);
+                edit_ApprovedTime = dialog.findViewById(R.id.edit_commentTime);
 
                 Btncancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -196,7 +195,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 Response response = client.newCall(request).execute();
                 result = response.body().string();
                 response.body().close();
-                Log.d("responseAllPost",result.toString());
+                Log.d("responseAllPost",result);
                 // Fails with an exception when the response is not a JSON object; an error status
                 // or an error object is a failure too
                 JSONObject json = new JSONObject(result);
@@ -265,7 +264,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 Response response = client.newCall(request).execute();
                 result = response.body().string();
                 response.body().close();
-                Log.d("responseAll",result.toString());
+                Log.d("responseAll",result);
                 // If parsing stops partway, entries added before the failure stay in WorkListData,
                 // but no adapter is set because msg becomes "0".
                 WorkListData.clear();
@@ -324,8 +323,6 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 recyclerView_workschedule.setItemAnimator(new DefaultItemAnimator());
                 recyclerView_workschedule.setAdapter(workschedule_allocationTime_adapter);
                 recyclerView_workschedule.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-
-                recyclerView_workschedule.setAdapter(workschedule_allocationTime_adapter);
             }
         }
     }
@@ -366,7 +363,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 Response response = client.newCall(request).execute();
                 result = response.body().string();
                 response.body().close();
-                Log.d("responseAll",result.toString());
+                Log.d("responseAll",result);
                 // The list is cleared before parsing so that reloading does not duplicate entries.
                 // It is filled off the main thread and handed to the adapter only in
                 // onPostExecute.
@@ -409,8 +406,6 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(allocationTimeAdapter);
                 recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-
-                recyclerView.setAdapter(allocationTimeAdapter);
             }
         }
     }
