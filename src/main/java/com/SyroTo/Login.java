@@ -86,8 +86,8 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         new JSONAsyncTaskGetCompnyDetail().execute();
         super.onCreate(savedInstanceState);
-        settings = getSharedPreferences(PREFS_NAME, 0);
-        LoginSetting = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        LoginSetting = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         setContentView(R.layout.activity_login);
         checkAndRequestPermissions();
         colorchange = LoginSetting.getString("colorc", "");
@@ -332,7 +332,7 @@ public class Login extends AppCompatActivity {
 
                 Log.e("idfinal", usertype);
 
-                SharedPreferences settings = getSharedPreferences(PREFS_NAMEE, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_NAMEE, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("hasLoggedIn", true);
                 editor.putString("User", username);

@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        homesetting = getSharedPreferences(PREFS_NAME, 0);
+        homesetting = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // NewsActivity writes "clr" just before it starts this screen; it is empty when its
         // company task had not finished, so the last loaded "clrnews" stands in.
         colorcode = NewsActivity.settingss.getString("clr", "");

@@ -118,8 +118,8 @@ public class NewsActivity extends AppCompatActivity
         new JSONAsyncTaskGetNewsDetail().execute();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        // Mode 0 is MODE_PRIVATE. The static field lets other classes read the same preferences.
-        settingss = getSharedPreferences(PREFS_NAME,0);
+        // The static field lets other classes read the same preferences.
+        settingss = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         colornews = Login.LoginSetting.getString("colorc","");
         like = findViewById(R.id.imageViewlike);
         logoimagenews = findViewById(R.id.imageView_news_logo);
