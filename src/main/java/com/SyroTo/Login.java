@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class Login extends AppCompatActivity {
-    String msg = "", msg1 = "", userColor = "", passColor = "", status = "";
+    String msg = "", emailId = "", userColor = "", passColor = "", status = "";
     String value;
     Button login;
     ImageView logoimage;
@@ -70,7 +70,7 @@ public class Login extends AppCompatActivity {
     int userColor1;
     public static SharedPreferences settings;
     public static SharedPreferences LoginSetting;
-    Bitmap b;
+    Bitmap logo;
     Switch aSwitch;
     private CheckBox saveLoginCheckBox;
     SwitchCompat switchCompat;
@@ -178,7 +178,7 @@ public class Login extends AppCompatActivity {
             AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         String result = "";
-        String msg1 = "", msg2 = "", msg3 = "";
+        String msg1 = "", logoUrl = "", msg3 = "";
         protected void onPreExecute() {
             super.onPreExecute();
             dialog = new ProgressDialog(Login.this,R.style.MyTheme);
@@ -208,7 +208,7 @@ public class Login extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(result);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                msg2 = jsonObject.getString("appLogo");
+                logoUrl = jsonObject.getString("appLogo");
                 userColor = jsonObject.getString("AppColor");
                 passColor = jsonObject.getString("AppColor");
                 status = jsonObject.getString("AccidentStatus");
@@ -217,9 +217,9 @@ public class Login extends AppCompatActivity {
                 return null;
             }
             try {
-                URL url = new URL(msg2);
+                URL url = new URL(logoUrl);
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
-                b = BitmapFactory.decodeStream(bufferedInputStream);
+                logo = BitmapFactory.decodeStream(bufferedInputStream);
                 bufferedInputStream.close();
 
             } catch (Exception e) {
@@ -239,7 +239,7 @@ public class Login extends AppCompatActivity {
 
             } else {
                 Log.e("resultfinal", msg);
-                logoimage.setImageBitmap(b);
+                logoimage.setImageBitmap(logo);
                 SharedPreferences.Editor editor = LoginSetting.edit();
                 editor.putString("colorc", userColor);
                 editor.putString("accStatus", status);
@@ -301,12 +301,12 @@ public class Login extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(result);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                msg1 = jsonObject.getString("EmailId");
+                emailId = jsonObject.getString("EmailId");
                 msg = jsonObject.getString("EmployeeId");
                 isadminvalue = jsonObject.getString("Isadmin");
                 Log.d("Emp",msg);
-                Constant.username=msg1;
-                Constant.EmailID=msg1;
+                Constant.username=emailId;
+                Constant.EmailID=emailId;
                 Constant.UserRegistrationID=msg;
                 Constant.Isadmin=isadminvalue;
                 Log.d("oldtoken",token.toString());
@@ -341,9 +341,9 @@ public class Login extends AppCompatActivity {
                 }
                 editor.putString("UserRegistrationID", Constant.UserRegistrationID);
                 editor.putString("valueadmin", Constant.Isadmin);
-                editor.putString("email",msg1);
+                editor.putString("email",emailId);
                 editor.putString("Empl",msg);
-                Constant.EmailID=msg1;
+                Constant.EmailID=emailId;
                 editor.commit();
 
                 Intent intent = new Intent(Login.this, NewsActivity.class);

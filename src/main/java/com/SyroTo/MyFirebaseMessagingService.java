@@ -52,8 +52,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String CHANNEL_ID = "messages";
 
     @Override
-    public void onNewToken(String s) {
-        sendRegistrationToServer(s);
+    public void onNewToken(String token) {
+        sendRegistrationToServer(token);
     }
 
     private void sendRegistrationToServer(String token) {

@@ -82,12 +82,12 @@ public class NewsActivity extends AppCompatActivity
     List<String> myList1 = new ArrayList<String>();
     List<String>listDiscription;
     String status ="";
-    ArrayList<String> namee = new ArrayList<String>();
+    ArrayList<String> newsEntries = new ArrayList<String>();
     ArrayList<String> newimage = new ArrayList<String>();
     ArrayList<String> TopBotoomImg = new ArrayList<String>();
     ArrayList<String> listidd = new ArrayList<String>();
     ArrayList<String> groupidd = new ArrayList<String>();
-    List<NewsFragment> gridFragments;
+    List<NewsFragment> newsFragments;
     private int []layouts;
     private PagerAdapter pm;
     Handler autoUpdateHandler = new Handler();
@@ -99,10 +99,10 @@ public class NewsActivity extends AppCompatActivity
     String AppColorr="";
     SwipeRefreshLayout swipeNews;
     String AppBG="";
-    ArrayList<NewsModel> codeCategory;
+    ArrayList<NewsModel> newsModels;
     Context context;
     Button btn_next;
-    Bitmap b;
+    Bitmap logo;
     Toolbar Toolbar;
     GradientDrawable gd;
     ArrayList<String> Alldata;
@@ -308,50 +308,52 @@ public class NewsActivity extends AppCompatActivity
                 response.body().close();
                 Log.d("GroupResponse",result);
                 JSONArray jsonArray = new JSONArray(result);
-                // Each JSON object is flattened into namee as description, image, position, in
-                // that order. The iterator below depends on that order. Missing keys become empty
-                // strings through optString, so every object always adds exactly three entries.
+                // Each JSON object is flattened into newsEntries as description, image, position,
+                // in that order. The iterator below depends on that order. Missing keys become
+                // empty strings through optString, so every object always adds exactly three
+                // entries.
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String description = jsonObject.optString("Description");
-                    namee.add(description);
+                    newsEntries.add(description);
                     String newsImage =   jsonObject.optString("NewsImage");
-                    namee.add(newsImage);
+                    newsEntries.add(newsImage);
                     String position = jsonObject.optString("Position");
-                    namee.add(position);
+                    newsEntries.add(position);
                 }
-                ArrayList<String> differentid = new ArrayList<>();
+                ArrayList<String> newsEntryCopy = new ArrayList<>();
                 NewsModel newsModel = new NewsModel();
-                // differentid copies namee entry for entry, so it keeps the three-entry grouping
-                // that the iterator below depends on.
-                for (int a = 0; a <namee.size(); a++)
+                // newsEntryCopy copies newsEntries entry for entry, so it keeps the three-entry
+                // grouping that the iterator below depends on.
+                for (int a = 0; a <newsEntries.size(); a++)
                 {
-                    differentid.add(a, namee.get(a));
-                    newsModel.name = differentid.get(a);
+                    newsEntryCopy.add(a, newsEntries.get(a));
+                    newsModel.name = newsEntryCopy.get(a);
                 }
                 for (int b = 0; b < newimage.size(); b++)
                 {
-                    differentid.add(b, newimage.get(b));
-                    newsModel.imagess = differentid.get(b);
+                    newsEntryCopy.add(b, newimage.get(b));
+                    newsModel.imagess = newsEntryCopy.get(b);
                 }
-                codeCategory = new ArrayList<>();
-                codeCategory.add(newsModel);
-                gridFragments = new ArrayList<>();
+                newsModels = new ArrayList<>();
+                newsModels.add(newsModel);
+                newsFragments = new ArrayList<>();
                 // each news item is made of three consecutive entries: description, image, position
-                Iterator<String> codeEntry = differentid.iterator();
-                while (codeEntry.hasNext()) {
+                Iterator<String> newsEntryIterator = newsEntryCopy.iterator();
+                while (newsEntryIterator.hasNext()) {
                     ItemNews[] items = null;
                     ArrayList<ItemNews> itemHolder = new ArrayList<>();
                     // Each pass takes three entries, so a flattened list whose size is not a
                     // multiple of three throws NoSuchElementException. The catch below then sets
                     // msg to "0" and no pager is shown. For example, two news objects give six
                     // entries, which make two fragments with one ItemNews each.
-                    itemHolder.add(new ItemNews(0, codeEntry.next(), codeEntry.next(), codeEntry.next()));
+                    itemHolder.add(new ItemNews(0, newsEntryIterator.next(), newsEntryIterator.next(),
+                            newsEntryIterator.next()));
                     items = itemHolder.toArray(new ItemNews[0]);
                     // Each news item gets its own page. The fragment wraps a one-element ItemNews
                     // array.
-                    gridFragments.add(new NewsFragment(items, NewsActivity.this));
+                    newsFragments.add(new NewsFragment(items, NewsActivity.this));
                 }
             }
             catch (Exception E) {
@@ -367,9 +369,9 @@ public class NewsActivity extends AppCompatActivity
             if (!msg.equals("0"))
             {
 
-                // Runs on the main thread after doInBackground has filled gridFragments. An empty
+                // Runs on the main thread after doInBackground has filled newsFragments. An empty
                 // JSON array gives an adapter with zero pages.
-                pm = new PagerAdapter(getSupportFragmentManager(),gridFragments);
+                pm = new PagerAdapter(getSupportFragmentManager(),newsFragments);
                  vpPager.setAdapter(pm);
                 indicator.setViewPager(vpPager);
 
@@ -380,7 +382,7 @@ public class NewsActivity extends AppCompatActivity
     {
         ProgressDialog dialog;
         String result   = "";
-        String msg2  =  "";
+        String logoUrl  =  "";
 
         @Override
         protected void onPreExecute()
@@ -412,21 +414,21 @@ public class NewsActivity extends AppCompatActivity
                 // JSONException, which reaches the catch below, so the logo and colors stay
                 // unchanged.
                 JSONObject jobj = jsonArray.getJSONObject(0);
-                msg2 = jobj.getString("appLogo");
+                logoUrl = jobj.getString("appLogo");
                 status = jobj.getString("AccidentEmailId");
                 AppColorr = jobj.getString("AppColor");
                 AppBG = jobj.getString("appBackground");
                 // The logo is fetched in its own try so a failed download still keeps the colors.
-                // b then stays null, and setImageBitmap(null) shows no logo.
+                // logo then stays null, and setImageBitmap(null) shows no logo.
                 try {
-                    URL url = new URL(msg2);
+                    URL url = new URL(logoUrl);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
-                    b= BitmapFactory.decodeStream(bufferedInputStream);
+                    logo= BitmapFactory.decodeStream(bufferedInputStream);
                     bufferedInputStream.close();
                 } catch (Exception e) {
                     Log.e("TAG", e.getMessage());
                 }
-                Log.e("TAG of Bitmap", String.valueOf(b));
+                Log.e("TAG of Bitmap", String.valueOf(logo));
             } catch (Exception E) {
                 Log.e("TAGggggg", E.getMessage());
                 msg = "0";
@@ -444,7 +446,7 @@ public class NewsActivity extends AppCompatActivity
             if (!msg.equals("0"))
             {
                 Log.e("resultfinal",msg);
-                logoimagenews.setImageBitmap(b);
+                logoimagenews.setImageBitmap(logo);
                 // AppColor must be a string Color.parseColor accepts, such as #RRGGBB or
                 // #AARRGGBB. Otherwise parseColor throws IllegalArgumentException here on the main
                 // thread.

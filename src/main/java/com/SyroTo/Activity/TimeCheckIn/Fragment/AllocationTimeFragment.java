@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class AllocationTimeFragment extends Fragment implements View.OnClickListener {
 
     RecyclerView recyclerView,recyclerView_workschedule;
-    EditText edtRegTime,edit_ApprovedTime;
+    EditText edtRegTime,edtComment;
     RelativeLayout RelTimeBottom;
     AllocationTimeModel item;
     Workschedule_AllocationTime_Model workschedule_allocationTime_model;
@@ -122,7 +122,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                 Button Btncancel = dialog.findViewById(R.id.btn_approved_cancel);
                 Button BtnOk = dialog.findViewById(R.id.btn_approved_ok);
 
-                edit_ApprovedTime = dialog.findViewById(R.id.edit_commentTime);
+                edtComment = dialog.findViewById(R.id.edit_commentTime);
 
                 Btncancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -136,7 +136,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
                     public void onClick(View v) {
 
                         // execute() runs onPreExecute synchronously, so the comment is read from
-                        // edit_ApprovedTime while the dialog is still showing, before dismiss().
+                        // edtComment while the dialog is still showing, before dismiss().
                         new JSONAsyncTaskPostApproved().execute();
 
                         dialog.dismiss();
@@ -162,7 +162,7 @@ public class AllocationTimeFragment extends Fragment implements View.OnClickList
             super.onPreExecute();
             // The comment is read here on the main thread because doInBackground runs off it and
             // must not touch views.
-            strComment = edit_ApprovedTime.getText().toString();
+            strComment = edtComment.getText().toString();
             dialog = new ProgressDialog(getActivity(), R.style.MyTheme);
             dialog.show();
             dialog.setCancelable(false);
